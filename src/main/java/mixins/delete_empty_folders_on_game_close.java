@@ -41,8 +41,8 @@ public class delete_empty_folders_on_game_close {
         File[] files = dir.listFiles();
         if (files == null) return;
 
-        // Prefix match, so "mods" also protects "mods/x" and "mods2".
-        for (String excl : exclusions) if (relPath.startsWith(excl)) return;
+        // A listed folder keeps itself and all below it, so "mods" protects "mods/x" but not "mods2".
+        for (String excl : exclusions) if (relPath.equals(excl) || relPath.startsWith(excl + "/")) return;
 
         for (File f : files) {
             if (f.isDirectory()) {
@@ -55,7 +55,7 @@ public class delete_empty_folders_on_game_close {
         // as empty and removed too.
         files = dir.listFiles();
         if (files != null && files.length < 1) {
-            for (String excl : exclusions) if (relPath.startsWith(excl)) return;
+            for (String excl : exclusions) if (relPath.equals(excl) || relPath.startsWith(excl + "/")) return;
             dir.delete();
         }
     }
