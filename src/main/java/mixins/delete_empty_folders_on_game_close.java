@@ -31,7 +31,7 @@ public class delete_empty_folders_on_game_close {
                             .replaceAll("^\\.?[/]|[\\s/]+$", ""); // strip a leading "./" or "/" and trailing whitespace/slashes
                     if (!clean.isEmpty()) exclusions.add(clean);
                 }
-            } catch (IOException ignored) {}
+            } catch (IOException e) { return; }
         }
         deleteEmptyFolders(new File("."), "", exclusions);
     }
